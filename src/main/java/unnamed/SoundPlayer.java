@@ -1,0 +1,129 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public class SoundPlayer
+{
+
+    public static void addTrack(byte abyte0[], int i, String s)
+    {
+    	byte bs[] = abyte0;
+        if(abyte0 == null)
+        {
+            InputStream inputstream = Game.app.getClass().getResourceAsStream(s);
+            try
+            {
+            	bs = StreamUtil.readAll(inputstream, -1);
+            }catch(java.lang.Exception e){}
+        }
+
+        for(int j = 0; j < multiTrackId.length; j++)
+            if(multiTrackId[j] == i)
+            {
+                midiTracks[j] = null;
+                multiTrackId[j] = -1;
+            }
+
+        byte abyte1[][] = new byte[midiTracks.length + 1][];
+        System.arraycopy(midiTracks, 0, abyte1, 0, midiTracks.length);
+        midiTracks = abyte1;
+        midiTracks[midiTracks.length - 1] = bs;
+        int ai[] = new int[multiTrackId.length + 1];
+        System.arraycopy(multiTrackId, 0, ai, 0, multiTrackId.length);
+        multiTrackId = ai;
+        multiTrackId[multiTrackId.length - 1] = i;
+    }
+
+    public static void removeTrack(int trackId)
+    {
+        for(int j = 0; j < multiTrackId.length; j++)
+            if(multiTrackId[j] == trackId)
+            {
+                midiTracks[j] = null;
+                multiTrackId[j] = -1;
+                return;
+            }
+
+    }
+
+    public static void play(int trackId, int count)
+    {
+        int arrayPos = -1;
+        for(int j = 0; j < multiTrackId.length; j++)
+        {
+            if(multiTrackId[j] != trackId)
+                continue;
+            arrayPos = j;
+            break;
+        }
+
+        if(arrayPos == -1)
+            return;
+        stopPlayer();
+        if(!soundOn)
+            return;
+        try
+        {
+            player = Manager.createPlayer(new ByteArrayInputStream(midiTracks[arrayPos]), "audio/midi");
+            player.prefetch();
+            VolumeControl volumecontrol = (VolumeControl)((Controllable)player).getControl("VolumeControl");
+            if(volumecontrol != null)
+                volumecontrol.setLevel(volume);
+            if(count == -1)
+                playingId = trackId;
+            player.setLoopCount(count);
+            player.start();
+        }
+        catch(java.lang.Exception e){}
+    }
+
+    public static void stopMusic()
+    {
+        stopPlayer();
+    }
+
+    public static void stopPlayer()
+    {
+        if(!soundOn)
+            return;
+        if(player != null)
+        {
+            try
+            {
+                player.stop();
+                player.deallocate();
+                player.close();
+            }
+            catch(java.lang.Exception e){}
+            playingId = -1;
+            player = null;
+        }
+    }
+
+    public static void setSoundOn(boolean flag)
+    {
+        if(!flag)
+            stopPlayer();
+        soundOn = flag;
+    }
+
+    public static boolean isSoundOn()
+    {
+        return soundOn;
+    }
+
+    private static boolean soundOn = true;
+    private static Player player = null;
+    private static int volume = 60;
+    private static byte midiTracks[][] = new byte[0][];
+    private static int multiTrackId[] = new int[0];
+    private static int playingId = -1;
+    private static boolean paused = true;
+
+}
