@@ -2,6 +2,8 @@ package unnamed;
 
 import com.cydevan.rtool.mobile.RMIDlet;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -17,6 +19,12 @@ public final class MainCanvas extends GameCanvas
     public MainCanvas(){
         super(false);
         super.setFullScreenMode(true);
+    }
+
+    public MainCanvas(Display display, GameCore core, Displayable displayable)
+    {
+        this();
+        core.canvas = this;
     }
     
     public void renderFrame()

@@ -132,7 +132,7 @@ public class RMIDlet extends SmsMidlet implements CommandListener {
             // purchaseSucceeded is read only here, after the user confirms the result form.
             if (c == okCommand) {
                 // 按OK按钮后，返回主页面
-                smsController.returnScreen = GameManager.screen;
+                smsController.previousDisplayable = GameManager.screen;
                 if (purchaseSucceeded) {
                     showReceiveStatus(selectedIndex);
                 } else {
