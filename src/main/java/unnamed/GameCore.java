@@ -47,13 +47,12 @@ public class GameCore
             int logos = (canvas.showLogo1 ? 1 : 0) + (canvas.showLogo2 ? 2 : 0);
             if(logos != logosLeft)
             {
-                // A logo has just been painted, here or when the canvas was shown: it stays 1.5 s.
+                // MainCanvas has just painted a logo: it stays on screen for 1.5 s.
                 logosLeft = logos;
                 sleep(1500L);
                 continue;
             }
             canvas.repaint();
-            canvas.serviceRepaints();
             if(RMIDlet.paid)
             {
                 RMIDlet.paid = false;
