@@ -20,7 +20,7 @@ public class SoundPlayer
             try
             {
             	bs = StreamUtil.readAll(inputstream, -1);
-            }catch(java.lang.Exception e){}
+            }catch(java.lang.Exception e){ return; }
         }
 
         for(int j = 0; j < multiTrackId.length; j++)
