@@ -39,7 +39,7 @@ public final class MainCanvas extends GameCanvas
         if(Game.adScreen)
         {
             g.setColor(0);
-            g.fillRect(0, 0, 240, 320);
+            g.fillRect(0, 0, RMIDlet.screenWidth, 320);
             g.setColor(0xffffff);
             String short_ads[] = {
                                     "\u66f4\u591a\u7cbe\u5f69\u6e38\u620f\u8bf7",
@@ -101,7 +101,7 @@ public final class MainCanvas extends GameCanvas
         {
           if(RMIDlet.extraCoinsGiven && x>110 && x<130)
         {
-             keyPressed(42);
+             keyPressed(KEY_STAR);
         System.out.println("QQQQQQQQQQQQQQQQQQQQQQq");
         }
      else
@@ -135,7 +135,7 @@ public final class MainCanvas extends GameCanvas
             }
         } 
         else 
-          if(code==42 && RMIDlet.extraCoinsGiven && Hud.screen==2)
+          if(code==KEY_STAR && RMIDlet.extraCoinsGiven && Hud.screen==2)
        {
        RMIDlet.paid=true;                      
        RMIDlet.selectedIndex=1;
@@ -163,7 +163,7 @@ public final class MainCanvas extends GameCanvas
 
     public void showNotify()
     {
-        if(RMIDlet.instance.dialogShowing)
+        if(RMIDlet.dialogShowing)
             return;
         else
         {
@@ -187,7 +187,7 @@ public final class MainCanvas extends GameCanvas
             Game.dialogOpen = false;
             keyPressed(-7);
         }
-        if(RMIDlet.instance.dialogShowing)
+        if(RMIDlet.dialogShowing)
             return;
         else
         {
@@ -197,74 +197,74 @@ public final class MainCanvas extends GameCanvas
     }
 
     // Maps a device key code to the game's own key id, or -1 if it has none.
-    private int mapKeyCode(int i)
+    private int mapKeyCode(int keyCode)
     {
-        if(i == -6)
+        if(keyCode == -6)
             return 5;
-        if(i == -7)
+        if(keyCode == -7)
             return 6;
-        if(i == -5)
+        if(keyCode == -5)
             return 7;
-        if(i == -8)
+        if(keyCode == -8)
             return 23;
-        if(i == -11)
+        if(keyCode == -11)
             return 24;
-        switch(i)
+        switch(keyCode)
         {
-        case 48: // '0'
+        case KEY_NUM0:
             return 10;
 
-        case 49: // '1'
+        case KEY_NUM1:
             return 11;
 
-        case 50: // '2'
+        case KEY_NUM2:
             return 12;
 
-        case 51: // '3'
+        case KEY_NUM3:
             return 13;
 
-        case 52: // '4'
+        case KEY_NUM4:
             return 14;
 
-        case 53: // '5'
+        case KEY_NUM5:
             return 15;
 
-        case 54: // '6'
+        case KEY_NUM6:
             return 16;
 
-        case 55: // '7'
+        case KEY_NUM7:
             return 17;
 
-        case 56: // '8'
+        case KEY_NUM8:
             return 18;
 
-        case 57: // '9'
+        case KEY_NUM9:
             return 19;
 
-        case 35: // '#'
+        case KEY_POUND:
             return 21;
 
-        case 42: // '*'
+        case KEY_STAR:
             return 20;
         }
         try
         {
-            switch(getGameAction(i))
+            switch(getGameAction(keyCode))
             {
-            case 1: // '\001'
+            case UP:
                 return 1;
 
-            case 6: // '\006'
+            case DOWN:
                 return 2;
 
-            case 2: // '\002'
+            case LEFT:
                 return 3;
 
-            case 5: // '\005'
+            case RIGHT:
                 return 4;
             }
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
             return -1;
         }
