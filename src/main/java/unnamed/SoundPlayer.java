@@ -1,9 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -11,33 +9,31 @@ import javax.microedition.media.control.VolumeControl;
 public class SoundPlayer
 {
 
-    public static void addTrack(byte abyte0[], int i, String s)
+    public static void addTrack(byte data[], int trackId, String resource)
     {
-    	byte bs[] = abyte0;
-        if(abyte0 == null)
+        if(data == null)
         {
-            InputStream inputstream = Game.app.getClass().getResourceAsStream(s);
             try
             {
-            	bs = StreamUtil.readAll(inputstream, -1);
-            }catch(java.lang.Exception e){ return; }
+            	data = StreamUtil.readAll(Game.app.getClass().getResourceAsStream(resource), -1);
+            }catch(Exception e){ return; }
         }
 
         for(int j = 0; j < multiTrackId.length; j++)
-            if(multiTrackId[j] == i)
+            if(multiTrackId[j] == trackId)
             {
                 midiTracks[j] = null;
                 multiTrackId[j] = -1;
             }
 
-        byte abyte1[][] = new byte[midiTracks.length + 1][];
-        System.arraycopy(midiTracks, 0, abyte1, 0, midiTracks.length);
-        midiTracks = abyte1;
-        midiTracks[midiTracks.length - 1] = bs;
-        int ai[] = new int[multiTrackId.length + 1];
-        System.arraycopy(multiTrackId, 0, ai, 0, multiTrackId.length);
-        multiTrackId = ai;
-        multiTrackId[multiTrackId.length - 1] = i;
+        byte tracks[][] = new byte[midiTracks.length + 1][];
+        System.arraycopy(midiTracks, 0, tracks, 0, midiTracks.length);
+        midiTracks = tracks;
+        midiTracks[midiTracks.length - 1] = data;
+        int ids[] = new int[multiTrackId.length + 1];
+        System.arraycopy(multiTrackId, 0, ids, 0, multiTrackId.length);
+        multiTrackId = ids;
+        multiTrackId[multiTrackId.length - 1] = trackId;
     }
 
     public static void removeTrack(int trackId)
@@ -72,7 +68,7 @@ public class SoundPlayer
         {
             player = Manager.createPlayer(new ByteArrayInputStream(midiTracks[arrayPos]), "audio/midi");
             player.prefetch();
-            VolumeControl volumecontrol = (VolumeControl)((Controllable)player).getControl("VolumeControl");
+            VolumeControl volumecontrol = (VolumeControl)player.getControl("VolumeControl");
             if(volumecontrol != null)
                 volumecontrol.setLevel(volume);
             if(count == -1)
@@ -80,7 +76,7 @@ public class SoundPlayer
             player.setLoopCount(count);
             player.start();
         }
-        catch(java.lang.Exception e){}
+        catch(Exception e){}
     }
 
     public static void stopMusic()
@@ -100,17 +96,17 @@ public class SoundPlayer
                 player.deallocate();
                 player.close();
             }
-            catch(java.lang.Exception e){}
+            catch(Exception e){}
             playingId = -1;
             player = null;
         }
     }
 
-    public static void setSoundOn(boolean flag)
+    public static void setSoundOn(boolean on)
     {
-        if(!flag)
+        if(!on)
             stopPlayer();
-        soundOn = flag;
+        soundOn = on;
     }
 
     public static boolean isSoundOn()
