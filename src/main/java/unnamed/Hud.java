@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cydevan.rtool.mobile.RMIDlet;
+
 import javax.microedition.lcdui.Graphics;
 
 public class Hud
@@ -10,7 +12,7 @@ public class Hud
     public static void drawSoftKeys(Graphics g, boolean flag, boolean flag1, int left, int right)
     {
         Sprites.draw(Sprites.getInfo(left, 2), 320 - Sprites.getInfo(left, 1) + Sprites.getInfo(left, 3), left, g);
-        Sprites.draw(240 - Sprites.getInfo(right, 0) + Sprites.getInfo(right, 2), 320 - Sprites.getInfo(right, 1) + Sprites.getInfo(right, 3), right, g);
+        Sprites.draw(RMIDlet.screenWidth - Sprites.getInfo(right, 0) + Sprites.getInfo(right, 2), 320 - Sprites.getInfo(right, 1) + Sprites.getInfo(right, 3), right, g);
     }
 
     // The current screen id, set by the game; its loading and title pages are screen 0.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cydevan.rtool.mobile.RMIDlet;
+
 import javax.microedition.lcdui.Graphics;
 
 public class ProgressPanel extends Page {
@@ -68,7 +70,7 @@ public class ProgressPanel extends Page {
 	}
 
 	public void paint(Graphics graphics) {
-		graphics.setClip(0, 0, 240, 320);
+		graphics.setClip(0, 0, RMIDlet.screenWidth, 320);
 		int totalHeight = 0;
 		if (iconId != -1) {
 			totalHeight += Sprites.getInfo(iconId, 1) + 3;
@@ -83,17 +85,17 @@ public class ProgressPanel extends Page {
 		// The bar is redrawn on every paint.
 		if (needsRepaint) {
 			graphics.setColor(backColor);
-			graphics.fillRect(0, 0, 240, 320);
+			graphics.fillRect(0, 0, RMIDlet.screenWidth, 320);
 		}
 		if (iconId != -1) {
 			if (needsRepaint) {
-				Sprites.draw((240 - Sprites.getInfo(iconId, 0) >> 1) + Sprites.getInfo(iconId, 2), y + Sprites.getInfo(iconId, 3), iconId, graphics);
+				Sprites.draw((RMIDlet.screenWidth - Sprites.getInfo(iconId, 0) >> 1) + Sprites.getInfo(iconId, 2), y + Sprites.getInfo(iconId, 3), iconId, graphics);
 			}
 			y += Sprites.getInfo(iconId, 1) + 3;
 		}
 		if (label != null) {
 			if (needsRepaint) {
-				label.draw(graphics, 0, y, 16777215, 0);
+				label.draw(graphics, 0, y, 0xffffff, 0);
 			}
 			y += label.height + 3;
 		}
@@ -107,9 +109,9 @@ public class ProgressPanel extends Page {
 			if (y + barHeight >= 320) {
 				y = 320 - barHeight - 1;
 			}
-			graphics.setColor(10526880);
+			graphics.setColor(0xa0a0a0);
 			graphics.drawRect(barX, y, 80, barHeight);
-			graphics.setColor(2105376);
+			graphics.setColor(0x202020);
 			graphics.fillRect(barX, y, 1, 1);
 			graphics.fillRect(barX + 80, y, 1, 1);
 			graphics.fillRect(barX, y + barHeight, 1, 1);
@@ -120,7 +122,7 @@ public class ProgressPanel extends Page {
 			// gives 38. The value 4001 wraps back to empty.
 			int filled = 80 * (progress % 4001) / 4000 - 2;
 			if (filled > 0) {
-				graphics.setColor(11579568);
+				graphics.setColor(0xb0b0b0);
 				graphics.fillRect(barX + 2, y + 2, filled, barHeight - 3);
 			}
 		}
