@@ -93,8 +93,8 @@ public class SmsValidationDialog
         portSuffix = ":5000";
         smsUrl = (new StringBuffer()).append("sms://").append(portSuffix).toString();
         smsParams = new String[2];
-        cmdOk = new Command("\u786E\u5B9A", 4, 1);
-        cmdBack = new Command("\u8FD4\u56DE", 2, 1);
+        cmdOk = new Command("\u786E\u5B9A", Command.OK, 1);
+        cmdBack = new Command("\u8FD4\u56DE", Command.BACK, 1);
     }
 
     public void notifyIncomingMessage(MessageConnection messageconnection)
@@ -141,7 +141,7 @@ public class SmsValidationDialog
         }
     }
 
-    public void showError(String s)
+    public void showError(String message)
     {
         if(retryForm != null)
         {
@@ -149,13 +149,13 @@ public class SmsValidationDialog
             System.gc();
         }
         retryForm = new Form("\u9519\u8BEF");
-        retryForm.append(s);
+        retryForm.append(message);
         retryForm.addCommand(cmdBack);
         retryForm.setCommandListener(this);
         display.setCurrent(retryForm);
     }
 
-    public void showPrompt(String s)
+    public void showPrompt(String message)
     {
         if(promptForm != null)
         {
@@ -163,14 +163,14 @@ public class SmsValidationDialog
             System.gc();
         }
         promptForm = new Form("\u63D0\u793A");
-        promptForm.append(s);
+        promptForm.append(message);
         promptForm.addCommand(cmdOk);
         promptForm.addCommand(cmdBack);
         promptForm.setCommandListener(this);
         display.setCurrent(promptForm);
     }
 
-    public void showInfo(String s)
+    public void showInfo(String message)
     {
         if(successForm != null)
         {
@@ -178,7 +178,7 @@ public class SmsValidationDialog
             System.gc();
         }
         successForm = new Form("\u63D0\u793A");
-        successForm.append(s);
+        successForm.append(message);
         successForm.addCommand(cmdBack);
         successForm.setCommandListener(this);
         display.setCurrent(successForm);
