@@ -14,15 +14,15 @@ public class GameCore
         this.midlet = midlet;
     }
 
-    public void setProductCode(String s)
+    public void setProductCode(String productCode)
     {
-        productCode = s;
+        this.productCode = productCode;
     }
 
-    public void setMode(int i, int j)
+    public void setMode(int mode, int subMode)
     {
-        mode = i;
-        subMode = j;
+        this.mode = mode;
+        this.subMode = subMode;
     }
 
     void start()

@@ -10,9 +10,9 @@ public class GameManager
 {
 
     // 1 starts the game, 2 pauses it, 3 resumes it.
-    public static void changeState(int i)
+    public static void changeState(int state)
     {
-        switch(i)
+        switch(state)
         {
         case 1:
             Game.app = midlet;

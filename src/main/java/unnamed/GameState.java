@@ -26,12 +26,12 @@ public class GameState
 
             out.writeBoolean(RMIDlet.hiddenCarPurchased);
             out.writeBoolean(RMIDlet.hiddenCarEnabled);
-            byte abyte0[] = bytes.toByteArray();
+            byte data[] = bytes.toByteArray();
             store = RecordStore.openRecordStore(STORE_NAME, true);
             if(store.getNumRecords() == 0)
-                store.addRecord(abyte0, 0, abyte0.length);
+                store.addRecord(data, 0, data.length);
             else
-                store.setRecord(1, abyte0, 0, abyte0.length);
+                store.setRecord(1, data, 0, data.length);
         }
         catch(Exception exception)
         {
