@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cydevan.rtool.mobile.RMIDlet;
-import java.util.Arrays;
 import java.util.Collections;
 import javax.microedition.lcdui.Command;
 import org.junit.After;
